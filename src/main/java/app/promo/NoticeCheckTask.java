@@ -1,0 +1,103 @@
+package app.promo;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+/**
+ * Runs off the UI thread. message and url are filled in here and read later by NoticeDialogTask.
+ */
+class NoticeCheckTask implements Runnable {
+    // 外部クラスへの参照
+    final UpdateChecker owner;
+    final Activity activity;
+    String message = "";
+    String url = "";
+
+    NoticeCheckTask(UpdateChecker UpdateChecker, Activity activity) {
+        this.owner = UpdateChecker;
+        this.activity = activity;
+
+    }
+
+    // 通知を行うかどうかを調べる
+    private boolean parseNotice(String raw_notice, Activity activity) {
+        if (raw_notice == null) return false;
+
+        // Expects exactly six "###"-separated fields: id, package name, two fields unused here,
+        // the Japanese message and the English message. Any other shape is ignored.
+        String[] s = TextUtils.split(raw_notice, "###");
+        if (s == null || s.length != 6) return false;
+
+        int id = UpdateChecker.parseIntOrDefault(s[0], -1);
+        int default_value = 0;
+        int pref_id = owner.preferences.getInt("pref_peroned_id", default_value);
+
+        // Each id is handled once. The stored id is raised before the install check, so a notice
+        // for an already-installed package is also used up.
+        if (id > pref_id) {
+            // IDを更新
+            owner.preferences.saveInt("pref_peroned_id", id);
+
+            if (!AppUtils.isPackageInstalled(activity, s[1])) {
+                message = AppUtils.isJapanese() ? s[4] : s[5];
+                url = s[1];
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void run() {
+        final int launchLimit = 3;
+        boolean notice = false;
+
+        // 起動回数のチェック
+        int defaultLaunchVal = 0;
+        int launchCount = owner.preferences.getInt("pref_peron_launch_count", defaultLaunchVal);
+
+        // The first three runs only count launches; notices are considered from the fourth run on.
+        if (launchCount < launchLimit) {
+            launchCount++;
+
+            owner.preferences.saveInt("pref_peron_launch_count", launchCount);
+        } else {
+            // 取得タイミングの制御
+            // 前回取得時からの間隔が24時間を超えたら新規取得、さもなければキャッシュから
+            long defaultVal = 0;
+            long time = owner.preferences.getLong("pref_peron_get_time", defaultVal);
+            long nowTime = System.currentTimeMillis();
+
+            // 24 * 60 * 60 * 1000 = 86,400,000 ms. abs() means a clock set backwards also counts
+            // as elapsed time.
+            long backWaitMillSec = 24 * 60 * 60 * 1000;
+            long diffTime = Math.abs(time - nowTime);
+            String contents;
+            if (diffTime > backWaitMillSec) {
+                owner.preferences.saveLong("pref_peron_get_time", nowTime);
+
+                String runningPackage = activity.getPackageName();
+                int idx = runningPackage.lastIndexOf(".");
+                // Only the last package segment names the notice file; for example "a.b.memo"
+                // gives "memo".
+                String packageName = runningPackage.substring(idx + 1);
+                String url = "https://notice-host.example/lite/notification_ad/" + packageName + ".txt";
+                contents = owner.fetchUrl(url);
+
+                // A failed fetch stores null here. The fetch time is already saved, so there is no
+                // retry until 24 hours pass.
+                owner.preferences.saveString("pref_peron", contents);
+            } else {
+                // キャッシュから
+                contents = owner.preferences.getString("pref_peron", "");
+            }
+
+            notice = parseNotice(contents, activity);
+        }
+
+        if (notice) {
+            UiThreadHandler.post(new NoticeDialogTask(this));
+        }
+    }
+}
