@@ -39,7 +39,6 @@ public class AlarmSchedulerTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(exactAllowed);
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         new AlarmScheduler(context).scheduleAlarm(AlarmManager.RTC_WAKEUP, 5000L, intent);
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", SDK);
         return shadowOf(alarmManager).getNextScheduledAlarm();
     }
 
