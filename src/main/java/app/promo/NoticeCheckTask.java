@@ -82,7 +82,9 @@ class NoticeCheckTask implements Runnable {
                 // Only the last package segment names the notice file; for example "a.b.memo"
                 // gives "memo".
                 String packageName = runningPackage.substring(idx + 1);
-                String url = "https://notice-host.example/lite/notification_ad/" + packageName + ".txt";
+                // The system property app.promo.notice.url can point the check at another host.
+                String url = System.getProperty("app.promo.notice.url",
+                        "https://notice-host.example/lite/notification_ad/") + packageName + ".txt";
                 contents = owner.fetchUrl(url);
 
                 // A failed fetch stores null here. The fetch time is already saved, so there is no

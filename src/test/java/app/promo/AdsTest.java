@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.artsplanet.android.poupellenewmemo.R;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private final MainActivity activity = MainActivityTest.launch();
+    private MainActivity activity;
     private final List<String> calls = new ArrayList<>();
 
     private final RewardedAdManager.RewardedAdCallback callback = new RewardedAdManager.RewardedAdCallback() {
@@ -36,6 +37,11 @@ public class AdsTest {
             calls.add("failed");
         }
     };
+
+    @Before
+    public void launch() throws InterruptedException {
+        activity = MainActivityTest.launch();
+    }
 
     @Test
     public void mainBannerSitsInLayoutAdWithTheBannerHeight() {

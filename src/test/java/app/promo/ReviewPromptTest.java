@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import org.artsplanet.android.poupellenewmemo.R;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPromptTest {
-    private final MainActivity activity = MainActivityTest.launch();
+    private MainActivity activity;
+
+    @Before
+    public void launch() throws InterruptedException {
+        activity = MainActivityTest.launch();
+    }
 
     private static int reviewCount() {
         return AppPreferences.getInstance().getInt("pref_key_new_review_count", 5);
@@ -48,8 +54,8 @@ public class ReviewPromptTest {
     }
 
     @Test
-    public void theSixthLaunchShowsTheFirstDialogWhichBackDoesNotClose() {
-        // The launch in the field initialiser was the first.
+    public void theSixthLaunchShowsTheFirstDialogWhichBackDoesNotClose() throws InterruptedException {
+        // The launch before each test was the first.
         for (int launch = 2; launch <= 5; launch++) {
             MainActivityTest.launch();
             assertNull(ShadowDialog.getLatestDialog());
