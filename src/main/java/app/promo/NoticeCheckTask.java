@@ -77,11 +77,9 @@ class NoticeCheckTask implements Runnable {
             if (diffTime > backWaitMillSec) {
                 owner.preferences.saveLong("pref_peron_get_time", nowTime);
 
-                String runningPackage = activity.getPackageName();
-                int idx = runningPackage.lastIndexOf(".");
                 // Only the last package segment names the notice file; for example "a.b.memo"
                 // gives "memo".
-                String packageName = runningPackage.substring(idx + 1);
+                String packageName = AppUtils.getReferrerTag(activity);
                 // The system property app.promo.notice.url can point the check at another host.
                 String url = System.getProperty("app.promo.notice.url",
                         "https://notice-host.example/lite/notification_ad/") + packageName + ".txt";
