@@ -45,7 +45,7 @@ public class UpdateChecker {
 			con = (HttpURLConnection) u.openConnection();
 			con.setRequestMethod("GET");
 			con.setDoInput(true);
-			con.setDoOutput(true);
+			con.setDoOutput(false);
 			con.connect();
 
 		} catch (MalformedURLException e) {
@@ -66,6 +66,8 @@ public class UpdateChecker {
 			return null;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			con.disconnect();
 		}
 	}
 
