@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 /**
- * Runs off the UI thread. message and url are filled in here and read later by NoticeDialogTask.
+ * Runs off the UI thread. message and packageName are filled in here and read later by NoticeDialogTask.
  */
 class NoticeCheckTask implements Runnable {
     // 外部クラスへの参照
     final UpdateChecker owner;
     final Activity activity;
     String message = "";
-    String url = "";
+    String packageName = "";
 
-    NoticeCheckTask(UpdateChecker UpdateChecker, Activity activity) {
-        this.owner = UpdateChecker;
+    NoticeCheckTask(UpdateChecker owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
 
     }
@@ -25,12 +25,11 @@ class NoticeCheckTask implements Runnable {
 
         // Expects exactly six "###"-separated fields: id, package name, two fields unused here,
         // the Japanese message and the English message. Any other shape is ignored.
-        String[] s = TextUtils.split(raw_notice, "###");
-        if (s == null || s.length != 6) return false;
+        String[] fields = TextUtils.split(raw_notice, "###");
+        if (fields == null || fields.length != 6) return false;
 
-        int id = UpdateChecker.parseIntOrDefault(s[0], -1);
-        int default_value = 0;
-        int pref_id = owner.preferences.getInt("pref_peroned_id", default_value);
+        int id = UpdateChecker.parseIntOrDefault(fields[0], -1);
+        int pref_id = owner.preferences.getInt("pref_peroned_id", 0);
 
         // Each id is handled once. The stored id is raised before the install check, so a notice
         // for an already-installed package is also used up.
@@ -38,9 +37,9 @@ class NoticeCheckTask implements Runnable {
             // IDを更新
             owner.preferences.saveInt("pref_peroned_id", id);
 
-            if (!AppUtils.isPackageInstalled(activity, s[1])) {
-                message = AppUtils.isJapanese() ? s[4] : s[5];
-                url = s[1];
+            if (!AppUtils.isPackageInstalled(activity, fields[1])) {
+                message = AppUtils.isJapanese() ? fields[4] : fields[5];
+                packageName = fields[1];
                 return true;
             }
         }
@@ -54,8 +53,7 @@ class NoticeCheckTask implements Runnable {
         boolean notice = false;
 
         // 起動回数のチェック
-        int defaultLaunchVal = 0;
-        int launchCount = owner.preferences.getInt("pref_peron_launch_count", defaultLaunchVal);
+        int launchCount = owner.preferences.getInt("pref_peron_launch_count", 0);
 
         // The first three runs only count launches; notices are considered from the fourth run on.
         if (launchCount < launchLimit) {
@@ -65,8 +63,7 @@ class NoticeCheckTask implements Runnable {
         } else {
             // 取得タイミングの制御
             // 前回取得時からの間隔が24時間を超えたら新規取得、さもなければキャッシュから
-            long defaultVal = 0;
-            long time = owner.preferences.getLong("pref_peron_get_time", defaultVal);
+            long time = owner.preferences.getLong("pref_peron_get_time", 0);
             long nowTime = System.currentTimeMillis();
 
             // 24 * 60 * 60 * 1000 = 86,400,000 ms. abs() means a clock set backwards also counts
@@ -79,10 +76,10 @@ class NoticeCheckTask implements Runnable {
 
                 // Only the last package segment names the notice file; for example "a.b.memo"
                 // gives "memo".
-                String packageName = AppUtils.getReferrerTag(activity);
+                String referrerTag = AppUtils.getReferrerTag(activity);
                 // The system property app.promo.notice.url can point the check at another host.
                 String url = System.getProperty("app.promo.notice.url",
-                        "https://notice-host.example/lite/notification_ad/") + packageName + ".txt";
+                        "https://notice-host.example/lite/notification_ad/") + referrerTag + ".txt";
                 contents = owner.fetchUrl(url);
 
                 // A failed fetch stores null here. The fetch time is already saved, so there is no

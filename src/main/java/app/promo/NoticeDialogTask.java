@@ -9,7 +9,7 @@ class NoticeDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread, using the message and url that the check task filled in.
-        task.owner.showUpdateDialog(task.activity, task.message, task.url);
+        // Runs on the UI thread, using the message and packageName that the check task filled in.
+        task.owner.showUpdateDialog(task.activity, task.message, task.packageName);
     }
 }
