@@ -26,8 +26,7 @@ public class ReviewPrompt {
      * the sixth call.
      */
     private static int getNewReviewCount() {
-        int defResult = AppPreferences.getInstance().getInt("pref_key_new_review_count", 5);
-        return defResult;
+        return AppPreferences.getInstance().getInt("pref_key_new_review_count", 5);
     }
 
     /**

@@ -60,8 +60,7 @@ public class UpdateChecker {
 		}
 		try {
 			in = con.getInputStream();
-			String result = readStream(in).trim();
-			return result.trim();
+			return readStream(in).trim();
 		} catch (IllegalStateException e) {
 			return null;
 		} catch (IOException e) {
