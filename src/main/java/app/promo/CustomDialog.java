@@ -22,7 +22,7 @@ public class CustomDialog extends Dialog {
     public CustomDialog(Context context) {
         super(context, R.style.Artsplanet_Dialog);
         setContentView(R.layout.artsplanet_dialog);
-        contentLayout = (LinearLayout)findViewById(R.id.LayoutRoot);
+        contentLayout = findViewById(R.id.LayoutRoot);
         setCanceledOnTouchOutside(true);
     }
 

@@ -49,15 +49,14 @@ public class MainBannerAd {
                 });
         // The layout must contain a LinearLayout with id LayoutAd whose layout params are
         // MarginLayoutParams, or the casts below fail.
-        LinearLayout lytAd = (LinearLayout)activity.findViewById(R.id.LayoutAd);
+        LinearLayout lytAd = activity.findViewById(R.id.LayoutAd);
 
-        AdView adView;
-        adView = new AdView(activity);
+        AdView adView = new AdView(activity);
         adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         lytAd.addView(adView);
 
-        AdRequest adRequest = (new AdRequest.Builder()).build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize = calculateAdSize(activity);
         lytAd.setVisibility(View.VISIBLE);
