@@ -634,65 +634,65 @@ public class AppPreferences {
      * メモの文字
      *
      * @param id
-     * @param key
+     * @param value
      */
 
-    public void setMemoContents(int id, String key) {
-        saveString(KEY_GAME_MEMO_CONTENTS_EACH + id, key);
+    public void setMemoContents(int id, String value) {
+        saveString(KEY_GAME_MEMO_CONTENTS_EACH + id, value);
     }
 
     /**
      * メモの透明度
      *
      * @param id
-     * @param key
+     * @param value
      */
 
-    public void setMemoOpacity(int id, int key) {
-        saveInt(KEY_GAME_MEMO_OPACITY_EACH + id, key);
+    public void setMemoOpacity(int id, int value) {
+        saveInt(KEY_GAME_MEMO_OPACITY_EACH + id, value);
     }
 
     /**
      * メモの位置
      *
      * @param id
-     * @param key
+     * @param value
      */
-    public void setMemoSticky(int id, int key) {
-        saveInt(KEY_GAME_MEMO_STICKY_EACH + id, key);
+    public void setMemoSticky(int id, int value) {
+        saveInt(KEY_GAME_MEMO_STICKY_EACH + id, value);
     }
 
     /**
      * メモの文字色
      *
      * @param id
-     * @param key
+     * @param value
      */
 
-    public void setMemoTextColorIndex(int id, int key) {
-        saveInt(KEY_GAME_MEMO_TEXT_COLOR_INDEX_EACH + id, key);
+    public void setMemoTextColorIndex(int id, int value) {
+        saveInt(KEY_GAME_MEMO_TEXT_COLOR_INDEX_EACH + id, value);
     }
 
     /**
      * メモの文字サイズ
      *
      * @param id
-     * @param key
+     * @param value
      */
 
-    public void setMemoTextSize(int id, int key) {
-        saveInt(KEY_GAME_MEMO_TEXT_SIZE_EACH + id, key);
+    public void setMemoTextSize(int id, int value) {
+        saveInt(KEY_GAME_MEMO_TEXT_SIZE_EACH + id, value);
     }
 
     /**
      * アラームの時間
      *
      * @param id
-     * @param key
+     * @param value
      */
 
-    public void setMemoAlarmTime(int id, long key) {
-        saveLong(KEY_GAME_MEMO_TIME_EACH + id, key);
+    public void setMemoAlarmTime(int id, long value) {
+        saveLong(KEY_GAME_MEMO_TIME_EACH + id, value);
     }
 
     /**
